@@ -68,10 +68,9 @@ public class GetInfoList extends BaseListNet<InfoListModel> {
         this.params.add("tagUrl", this.tagUrl);
         this.params.add("brightUrl", this.brightUrl);
         this.params.add("keyWord", this.keyWord);
-        // The override goes only into the request; the field keeps the caller's mallUrl, so
-        // loadMore sends that instead of the override.
-        String mallUrlValue = ChildAppUtil.HOME_PAGE_TUIJIAN_URL != null ? ChildAppUtil.HOME_PAGE_TUIJIAN_URL : this.mallUrl;
-        this.params.add("mallUrl", mallUrlValue);
+        // The override is written into the field, so loadMore also sends it.
+        this.mallUrl = ChildAppUtil.HOME_PAGE_TUIJIAN_URL != null ? ChildAppUtil.HOME_PAGE_TUIJIAN_URL : this.mallUrl;
+        this.params.add("mallUrl", this.mallUrl);
         this.params.add("exceptMallUrl", this.exceptMallUrl);
         this.params.add("infoNation",this.infoNation);
         beginRefresh();
@@ -105,7 +104,7 @@ public class GetInfoList extends BaseListNet<InfoListModel> {
             this.params.add("tagUrl", this.tagUrl);
             this.params.add("brightUrl", this.brightUrl);
             this.params.add("keyWord", this.keyWord);
-            // Unlike the other refresh, this writes the override into the field, so loadMore also
+            // As in the other refresh, this writes the override into the field, so loadMore also
             // sends it.
             if (ChildAppUtil.HOME_PAGE_TUIJIAN_URL != null) {
                 this.mallUrl = ChildAppUtil.HOME_PAGE_TUIJIAN_URL;
