@@ -1,6 +1,6 @@
 // Stand-in for the JPush Android client, which no registry here serves and whose server can't be
 // had: it keeps what it is given in public fields, where a test can read it, and checks alias and
-// tags as the real client does before it sends them.
+// tags against the characters that PushUtil.isValidTagAndAlias allows.
 package cn.jpush.android.api;
 
 import android.content.Context;
