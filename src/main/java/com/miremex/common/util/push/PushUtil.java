@@ -121,8 +121,7 @@ public class PushUtil {
      * @return
      */
     public boolean getPushQuietTimeSwitchState() {
-        // The quiet switch defaults to on, though setStyleBasic applies the silence hours without
-        // checking it.
+        // The quiet switch defaults to on; setStyleBasic applies the silence hours only while it is on.
         return sp.getBoolean(PUSHQUIETSWITCHKEY, true);
     }
 
@@ -293,9 +292,11 @@ public class PushUtil {
         // The notification style stays JPush's default until this method runs, so initTag has to
         // call it.
         JPushInterface.setDefaultPushNotificationBuilder(builder);
-        // 设置免打扰时间
-        JPushInterface.setSilenceTime(context, getQuietStartTime(), 0,
-                getQuietEndTime(), 0);
+        // 设置免打扰时间; with the quiet switch off the window is empty (start equals end), which
+        // clears silence hours set before
+        boolean isquiet = this.getPushQuietTimeSwitchState();
+        JPushInterface.setSilenceTime(context, isquiet ? getQuietStartTime() : 0, 0,
+                isquiet ? getQuietEndTime() : 0, 0);
         // 设置通知数目
         JPushInterface.setLatestNotificationNumber(context, 2);
 

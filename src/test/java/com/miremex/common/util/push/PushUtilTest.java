@@ -79,11 +79,14 @@ public class PushUtilTest {
     }
 
     @Test
-    public void storedQuietHoursReachSilenceTime() {
+    public void quietHoursReachSilenceTimeOnlyWhileSwitchOn() {
         pushUtil.setQuietStartTime(22);
         pushUtil.setQuietEndTime(7);
         pushUtil.setStyleBasic(app);
         assertArrayEquals(new int[]{22, 0, 7, 0}, JPushInterface.silenceTime);
+        pushUtil.setPushQuietTimeSwitchState(false);
+        pushUtil.initTag();
+        assertArrayEquals(new int[]{0, 0, 0, 0}, JPushInterface.silenceTime);
     }
 
     @Test

@@ -41,11 +41,8 @@ public class GetInfoList extends BaseListNet<InfoListModel> {
      * Stores every filter in fields so loadMore can rebuild the same query for the next page.
      */
     public void refresh(int infoType,int homeShow,int isTop,String catUrl,String tagUrl,String brightUrl,String keyWord,String mallUrl,String exceptMallUrl,int infoNation){
-        // The search flag is only ever switched on here, never back off, so a later refresh
-        // without a keyword keeps it set.
-        if (!TextUtils.isEmpty(keyWord)){
-            setIsSearchApi(true);
-        }
+        // A keyword switches to the search api, a refresh without one switches back.
+        setIsSearchApi(!TextUtils.isEmpty(keyWord));
         // Set before the params are built so the first request always asks for page 1.
         this.pageIndex = 1;
         this.infoType = infoType;
@@ -80,9 +77,7 @@ public class GetInfoList extends BaseListNet<InfoListModel> {
      */
     public void refresh(InfoListParams infoListParams){
         if (infoListParams!=null){
-            if (!TextUtils.isEmpty(infoListParams.getKeyWord())){
-                setIsSearchApi(true);
-            }
+            setIsSearchApi(!TextUtils.isEmpty(infoListParams.getKeyWord()));
             this.pageIndex = 1;
             this.infoType = infoListParams.getInfoType();
             this.homeShow = infoListParams.getHomeShow();
