@@ -63,14 +63,14 @@ public class ImageCropperActivity extends Activity {
      * .setImageBitmap()在setAspectRatio()之前调用
      */
     private void initView() {
-        cropImageView = (CropImageView) findViewById(R.id.iv_crop_image);
+        cropImageView = findViewById(R.id.iv_crop_image);
         cropImageView.setImageBitmap(mBitmap);
         // The aspect ratio is set after the bitmap, as the note above requires; 1,1 with the fixed
         // flag locks the crop box to a square.
         cropImageView.setAspectRatio(1, 1);
         cropImageView.setFixedAspectRatio(true);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
     }
 
     private void initData() {
